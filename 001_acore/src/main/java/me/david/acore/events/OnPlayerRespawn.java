@@ -1,0 +1,32 @@
+package me.david.acore.events;
+
+import me.david.acore.files.Info;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerRespawnEvent;
+
+/**
+ * Sends respawning players to the same configured spawn used on join.
+ */
+public class OnPlayerRespawn implements Listener {
+
+    @EventHandler
+    public void OnRespawn(PlayerRespawnEvent event) {
+        if (Info.get().getBoolean("Spawnset")) {
+            World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
+            // Block integers are offset by 0.5 to centre the player, the same as on join.
+            double x = Info.get().getInt("x") + 0.5;
+            int y = Info.get().getInt("y");
+            double z = Info.get().getInt("z") + 0.5;
+            int yaw = Info.get().getInt("yaw");
+            int pitch = Info.get().getInt("pitch");
+
+            Location loc = new Location(w, x, y, z, yaw, pitch);
+            event.setRespawnLocation(loc);
+        }
+    }
+}

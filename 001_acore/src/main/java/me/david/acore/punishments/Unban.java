@@ -1,0 +1,110 @@
+package me.david.acore.punishments;
+
+import me.david.acore.files.Config;
+import me.david.acore.files.Pu;
+import me.david.acore.functions.Util;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /unban for the console and for players. It marks the UUID's ban state "unbanned" and
+ * overwrites its stored reason.
+ */
+public class Unban implements CommandExecutor {
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
+
+		final String msg = Config.get().getString("prefix");
+		if (!(sender instanceof Player)) {
+			//Console
+
+			if (args.length == 0 || args.length == 1) {
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/unban <player> <reason>" + Util.getColor() + ".");
+			}
+			else {
+				final String arg1 = args[0];
+				final OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
+				final String uuid = target.getUniqueId().toString();
+
+				StringBuilder builder = new StringBuilder();
+
+				for (String arg : args) {
+					builder.append(arg).append(" ");
+
+				}
+
+				final String argsCombined = builder.toString();
+
+				// The reason is every argument with all occurrences of the name removed. For
+				// example, "Steve appeal accepted " becomes " appeal accepted ". The leading space
+				// separates it from " for" in the alert.
+				final String reason = argsCombined.replace(arg1, "");
+				// Both keys are set before the single save, so the state and the reason are
+				// written together.
+				Pu.get().set(uuid + ".banned", "unbanned");
+				Pu.get().set(uuid + ".reason", reason);
+				Pu.save();
+
+				for (Player staff : Bukkit.getServer().getOnlinePlayers()) {
+					if (staff.hasPermission("acore.alerts")) {
+						staff.sendMessage(ChatColor.GRAY + "(Silent) " + ChatColor.RED + ChatColor.ITALIC + "Console" + ChatColor.GREEN + " has unbanned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+					}
+				}
+
+			}
+
+		} else {
+			//Player
+
+			if (!sender.hasPermission("acore.unban")) {
+				// The permission is checked before the argument count.
+				Util.Noperms((Player) sender);
+			} else {
+
+				if (args.length == 0 || args.length == 1) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/unban <player> <reason>" + Util.getColor() + ".");
+				}
+				else {
+					final Player banner = ((Player) sender).getPlayer();
+					final String arg1 = args[0];
+					final OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
+					final String uuid = target.getUniqueId().toString();
+
+					StringBuilder builder = new StringBuilder();
+
+					for (String arg : args) {
+						builder.append(arg).append(" ");
+
+					}
+
+					final String argsCombined = builder.toString();
+
+					final String reason = argsCombined.replace(arg1, "");
+					Pu.get().set(uuid + ".banned", "unbanned");
+					Pu.get().set(uuid + ".reason", reason);
+					Pu.save();
+
+					for (Player staff : Bukkit.getServer().getOnlinePlayers()) {
+						if (staff.hasPermission("acore.alerts")) {
+							staff.sendMessage(ChatColor.GRAY + "(Silent) " + banner.getDisplayName() + ChatColor.GREEN + " has unbanned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+						}
+					}
+
+				}
+
+			}
+
+		}
+
+		// Every path returns false, so Bukkit also sends the command's registered usage text.
+		return false;
+	}
+
+}
