@@ -1,0 +1,48 @@
+package org.bukkit.command;
+
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for a plug-in's command as plugin.yml declares it: its name, aliases and usage, and the
+ * executor that runs it (the plug-in itself until one is set).
+ */
+public class Command {
+    private final String name;
+    private final JavaPlugin plugin;
+    private final String usage;
+    private final List<String> aliases;
+    private CommandExecutor executor;
+
+    public Command(String name, JavaPlugin plugin, String usage, List<String> aliases) {
+        this.name = name;
+        this.plugin = plugin;
+        this.usage = usage;
+        this.aliases = aliases;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public JavaPlugin getPlugin() {
+        return plugin;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor == null ? plugin : executor;
+    }
+}
