@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.david.acore.files.Config;
 import me.david.acore.files.Info;
+import me.david.acore.files.Permissions;
 import me.david.acore.files.Pu;
 import me.david.acore.functions.Util;
 
@@ -37,6 +38,8 @@ public class OnChat implements Listener {
             // A missing chatformat throws here, so the catch leaves the event with its existing
             // format.
             String chatformat = Objects.requireNonNull(Config.get().getString("chatformat"));
+            // <suffix> takes the suffix of the sender's group; a group without one gives none.
+            chatformat = chatformat.replace("<suffix>", Permissions.get().getString("Groups." + Pu.get().getString(join + ".Group") + ".suffix", ""));
             long current = System.currentTimeMillis();
             long lasttalked = Pu.get().getLong(join + ".lastchat");
             // lastchat holds the time the delay ends, not when the player last spoke. For example,
