@@ -38,6 +38,7 @@ public class SetRank implements CommandExecutor {
                             // The rank color is copied into player data, where onJoin and
                             // updatePrefix read it for the tab-list name.
                             Pu.get().set(uuid + ".color", color);
+                            Pu.save();
                             // Refreshes names only. The target's permissions change when setperms
                             // runs on their next join.
                             RankUtil.updatePrefix();

@@ -1,0 +1,110 @@
+package me.david.acore;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 21 and 22: bans and mutes, from the console and from a player, on join and in chat. */
+class PunishmentTest extends ServerTest {
+    static final String STEVE = CraftServer.offlineUuid("Steve").toString();
+    static final String SUSPENDED = "Your account is suspended from this server. | You were banned for";
+
+    @BeforeEach
+    void joinAdminAndSteve() {
+        run("op Admin", "join Admin", "join Steve");
+    }
+
+    /** Moves Steve's stored end time into the past, as an owner editing pu.yml and reloading. */
+    void expire(String key) throws IOException {
+        FileConfiguration pu = file("pu.yml");
+        pu.set(STEVE + "." + key, System.currentTimeMillis() - 1000);
+        pu.save(path("pu.yml"));
+        run("as Admin /acore reload");
+    }
+
+    @Test
+    void banStoresKicksAlertsAndKeepsTheNameOut() {
+        List<String> printed = run("ban Steve griefing");
+        assertEquals("banned", file("pu.yml").getString(STEVE + ".banned"));
+        assertEquals(" griefing ", file("pu.yml").getString(STEVE + ".reason"));
+        assertEquals(List.of("Kicked: " + SUSPENDED + " griefing  | Your account is permanently suspended."), to("Steve", printed));
+        assertEquals(List.of("(Silent) Console has permanently banned Steve for griefing ", "[-] [Default] Steve"), to("Admin", printed));
+        assertNull(player("Steve"));
+        assertEquals(List.of("Disconnected: " + SUSPENDED + " griefing  | Your account is permanently suspended."), to("Steve", run("join Steve")));
+        assertNull(player("Steve"));
+    }
+
+    @Test
+    void aPlayerBansANameThatNeverJoinedAndUnbanLetsItIn() {
+        assertEquals(List.of("(Silent) [Default] Admin has permanently banned Newcomer for cheats "), to("Admin", run("as Admin /ban Newcomer cheats")));
+        assertEquals(List.of("Disconnected: " + SUSPENDED + " cheats  | Your account is permanently suspended."), to("Newcomer", run("join Newcomer")));
+        assertEquals(List.of("(Silent) [Default] Admin has unbanned Newcomer for appeal "), to("Admin", run("as Admin /unban Newcomer appeal")));
+        run("join Newcomer");
+        assertNotNull(player("Newcomer"));
+    }
+
+    @Test
+    void banAndUnbanWithoutAReasonAnswerWithTheUsage() {
+        assertEquals(List.of("[aCore] Correct Usage: /ban <player> <reason>.", "[aCore] Correct Usage: /unban <player> <reason>."),
+                to("Admin", run("as Admin /ban Steve", "as Admin /unban Steve")));
+        assertEquals(List.of("No permission."), to("Steve", run("as Steve /ban Admin x")));
+        assertNull(file("pu.yml").getString(STEVE + ".banned"));
+    }
+
+    @Test
+    void tempbanNamesTheRemainingTimeAndEndsOnTime() throws IOException {
+        List<String> printed = run("as Admin /tempban Steve 2h spam");
+        assertEquals(List.of("Kicked: " + SUSPENDED + " spam  | Your account is temporarily suspended for 1 hours."), to("Steve", printed));
+        assertEquals(List.of("Disconnected: " + SUSPENDED + " spam  | Your account is temporarily suspended for 1 hours."), to("Steve", run("join Steve")));
+        run("tempban Steve 3d spam");
+        assertEquals(List.of("Disconnected: " + SUSPENDED + " spam  | Your account is temporarily suspended for 2 days."), to("Steve", run("join Steve")));
+        expire("timetempbanned");
+        run("join Steve");
+        assertNotNull(player("Steve"));
+        assertEquals("unbanned", file("pu.yml").getString(STEVE + ".banned"));
+    }
+
+    @Test
+    void tempbanWithABadTimeAnswersWithTheUsage() {
+        String usage = "[aCore] Correct Usage: /tempban <player> <time> <reason>.";
+        assertEquals(List.of(usage, usage, usage), to("Admin", run("as Admin /tempban Steve xh spam", "as Admin /tempban Steve 2x spam", "as Admin /tempban Steve 2h")));
+        assertEquals(List.of("[console] " + usage), run("tempban Steve h spam"));
+        assertNotNull(player("Steve"));
+    }
+
+    @Test
+    void muteRefusesTheChatUntilUnmute() {
+        assertEquals(List.of("(Silent) Console has permanently muted Steve for spam "), to("Admin", run("mute Steve spam")));
+        List<String> printed = run("as Steve hello");
+        assertEquals(List.of("You are permanently muted for spam "), to("Steve", printed));
+        assertEquals(List.of(), to("Admin", printed));
+        assertEquals(List.of("(Silent) [Default] Admin has unmuted Steve for served "), to("Admin", run("as Admin /unmute Steve served")));
+        assertEquals(List.of("[Default] Steve: hello"), to("Admin", run("as Steve hello")));
+    }
+
+    @Test
+    void tempmuteNamesTheRemainingTimeAndEndsOnTime() throws IOException {
+        run("as Admin /tempmute Steve 10m spam");
+        assertEquals(List.of("You are temporarily muted for 9 minutes due to spam "), to("Steve", run("as Steve hello")));
+        expire("timetempmuted");
+        assertEquals(List.of("[Default] Steve: hello"), to("Admin", run("as Steve hello")));
+        assertEquals("unmuted", file("pu.yml").getString(STEVE + ".muted"));
+    }
+
+    @Test
+    void muteCommandsAnswerBadArgumentsWithTheUsage() {
+        assertEquals(List.of("[aCore] Correct Usage: /mute <player> <reason>.", "[aCore] Correct Usage: /tempmute <player> <time> <reason>.",
+                "[aCore] Correct Usage: /tempmute <player> <time> <reason>.", "[aCore] Correct Usage: /unmute <player> <reason>."),
+                to("Admin", run("as Admin /mute Steve", "as Admin /tempmute Steve 10s spam", "as Admin /tempmute Steve m spam", "as Admin /unmute")));
+        assertEquals(List.of("No permission."), to("Steve", run("as Steve /tempmute Admin 1m x")));
+        assertEquals(List.of("[Default] Steve: free"), to("Admin", run("as Steve free")));
+    }
+}
