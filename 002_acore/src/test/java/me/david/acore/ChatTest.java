@@ -85,7 +85,7 @@ class ChatTest extends ServerTest {
         assertEquals(5, file("info.yml").getInt("Chat_Slowed"));
         List<String> printed = run("as Alex one", "as Alex two", "as Steve one", "as Steve two");
         assertEquals("[Default] Alex: one", to("Steve", printed).get(0));
-        assertTrue(to("Alex", printed).get(1).matches("\\[aCore] You're on a chat delay for another [34] second\\(s\\)\\."));
+        assertTrue(to("Alex", printed).get(1).matches("\\[aCore] You're on a chat delay for another [45] second\\(s\\)\\."));
         assertEquals(List.of("[Default] Steve: one", "[Default] Steve: two"), to("Steve", printed).subList(1, 3));
     }
 
