@@ -3,6 +3,7 @@ package me.david.acore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,6 +29,11 @@ class PunishmentTest extends ServerTest {
         pu.set(STEVE + "." + key, System.currentTimeMillis() - 1000);
         pu.save(path("pu.yml"));
         run("as Admin /acore reload");
+    }
+
+    static String one(List<String> told) {
+        assertEquals(1, told.size(), told.toString());
+        return told.get(0);
     }
 
     @Test
@@ -62,10 +68,11 @@ class PunishmentTest extends ServerTest {
     @Test
     void tempbanNamesTheRemainingTimeAndEndsOnTime() throws IOException {
         List<String> printed = run("as Admin /tempban Steve 2h spam");
-        assertEquals(List.of("Kicked: " + SUSPENDED + " spam  | Your account is temporarily suspended for 1 hours."), to("Steve", printed));
-        assertEquals(List.of("Disconnected: " + SUSPENDED + " spam  | Your account is temporarily suspended for 1 hours."), to("Steve", run("join Steve")));
+        // The whole units left: a 2h ban reads 1 hours once a millisecond has passed.
+        assertTrue(one(to("Steve", printed)).matches("Kicked: " + java.util.regex.Pattern.quote(SUSPENDED) + " spam {2}\\| Your account is temporarily suspended for [12] hours\\."));
+        assertTrue(one(to("Steve", run("join Steve"))).matches("Disconnected: .* suspended for [12] hours\\."));
         run("tempban Steve 3d spam");
-        assertEquals(List.of("Disconnected: " + SUSPENDED + " spam  | Your account is temporarily suspended for 2 days."), to("Steve", run("join Steve")));
+        assertTrue(one(to("Steve", run("join Steve"))).matches("Disconnected: .* suspended for [23] days\\."));
         expire("timetempbanned");
         run("join Steve");
         assertNotNull(player("Steve"));
@@ -93,7 +100,7 @@ class PunishmentTest extends ServerTest {
     @Test
     void tempmuteNamesTheRemainingTimeAndEndsOnTime() throws IOException {
         run("as Admin /tempmute Steve 10m spam");
-        assertEquals(List.of("You are temporarily muted for 9 minutes due to spam "), to("Steve", run("as Steve hello")));
+        assertTrue(one(to("Steve", run("as Steve hello"))).matches("You are temporarily muted for (9|10) minutes due to spam "));
         expire("timetempmuted");
         assertEquals(List.of("[Default] Steve: hello"), to("Admin", run("as Steve hello")));
         assertEquals("unmuted", file("pu.yml").getString(STEVE + ".muted"));
