@@ -29,7 +29,7 @@ class MySqlTest extends ServerTest {
         info.set("Password", password);
         info.save(path("info.yml"));
         start(new CraftServer(folder, true, lines::add));
-        server.awaitTicks(11);
+        server.getScheduler().awaitTicks(11);
     }
 
     @Test

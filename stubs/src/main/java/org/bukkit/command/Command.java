@@ -1,25 +1,21 @@
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for a plug-in's command as plugin.yml declares it: its name, aliases and usage, and the
- * executor that runs it (the plug-in itself until one is set).
+ * Stand-in for a plug-in's command as plugin.yml declares it: its name and usage, and the executor
+ * that runs it (the plug-in itself until one is set).
  */
 public class Command {
     private final String name;
     private final JavaPlugin plugin;
     private final String usage;
-    private final List<String> aliases;
     private CommandExecutor executor;
 
-    public Command(String name, JavaPlugin plugin, String usage, List<String> aliases) {
+    public Command(String name, JavaPlugin plugin, String usage) {
         this.name = name;
         this.plugin = plugin;
         this.usage = usage;
-        this.aliases = aliases;
     }
 
     public String getName() {
@@ -32,10 +28,6 @@ public class Command {
 
     public String getUsage() {
         return usage;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 
     public void setExecutor(CommandExecutor executor) {

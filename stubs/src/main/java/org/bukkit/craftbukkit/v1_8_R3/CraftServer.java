@@ -126,7 +126,7 @@ public class CraftServer {
             Map<String, Object> declared = keys == null ? Map.of() : keys;
             Object aliases = declared.getOrDefault("aliases", List.of());
             List<String> names = aliases instanceof List ? (List<String>) aliases : List.of(aliases.toString());
-            Command command = new Command(name, plugin, String.valueOf(declared.getOrDefault("usage", "")), names);
+            Command command = new Command(name, plugin, String.valueOf(declared.getOrDefault("usage", "")));
             commands.put(name.toLowerCase(Locale.ROOT), command);
             names.forEach(alias -> commands.put(alias.toLowerCase(Locale.ROOT), command));
         });
@@ -151,29 +151,22 @@ public class CraftServer {
 
     private void handle(String line) {
         String[] words = line.split(" ", 3);
-        switch (words[0]) {
-            case "join", "quit", "respawn", "move", "op", "deop", "as", "look" -> {
-                if (words.length < 2) {
-                    print("server", "Usage: " + words[0] + " NAME" + (words[0].equals("as") ? " TEXT" : ""));
-                    return;
-                }
-                String name = words[1];
-                if (words[0].equals("join")) {
-                    join(name);
-                } else if (words[0].equals("op") || words[0].equals("deop")) {
-                    if (words[0].equals("op")) {
-                        operators.add(name.toLowerCase(Locale.ROOT));
-                    } else {
-                        operators.remove(name.toLowerCase(Locale.ROOT));
-                    }
-                    print("server", name + (isOp(name) ? " is now an operator." : " is no longer an operator."));
-                } else if (getPlayer(name) == null) {
-                    print("server", name + " is not online.");
-                } else {
-                    act(getPlayer(name), words[0], words.length > 2 ? words[2] : "");
-                }
-            }
-            default -> dispatchCommand(console, line);
+        if (!List.of("join", "quit", "respawn", "move", "op", "deop", "as", "look").contains(words[0])) {
+            dispatchCommand(console, line);
+        } else if (words.length < 2) {
+            print("server", "Usage: " + words[0] + " NAME" + (words[0].equals("as") ? " TEXT" : ""));
+        } else if (words[0].equals("join")) {
+            join(words[1]);
+        } else if (words[0].equals("op")) {
+            operators.add(words[1].toLowerCase(Locale.ROOT));
+            print("server", words[1] + " is now an operator.");
+        } else if (words[0].equals("deop")) {
+            operators.remove(words[1].toLowerCase(Locale.ROOT));
+            print("server", words[1] + " is no longer an operator.");
+        } else if (getPlayer(words[1]) == null) {
+            print("server", words[1] + " is not online.");
+        } else {
+            act(getPlayer(words[1]), words[0], words.length > 2 ? words[2] : "");
         }
     }
 
@@ -186,9 +179,13 @@ public class CraftServer {
                 player.teleport(event.getRespawnLocation());
             }
             case "move" -> {
-                String[] xyz = text.split(" ");
-                player.teleport(new Location(player.getLocation().getWorld(), Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]),
-                        Double.parseDouble(xyz[2]), player.getLocation().getYaw(), player.getLocation().getPitch()));
+                try {
+                    String[] xyz = text.split(" ");
+                    player.teleport(new Location(player.getLocation().getWorld(), Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]),
+                            Double.parseDouble(xyz[2]), player.getLocation().getYaw(), player.getLocation().getPitch()));
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    print("server", "Usage: move NAME X Y Z");
+                }
             }
             case "as" -> {
                 if (text.startsWith("/")) {
@@ -285,11 +282,6 @@ public class CraftServer {
     /** The command of that name or alias, ignoring case, or null. */
     public Command getCommand(String name) {
         return commands.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    /** Waits until the main thread has run everything due within the given ticks. */
-    public void awaitTicks(long ticks) {
-        scheduler.awaitTicks(ticks);
     }
 
     /** Disables the plug-ins and stops the main thread. */
