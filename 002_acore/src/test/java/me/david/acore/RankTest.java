@@ -1,6 +1,7 @@
 package me.david.acore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -46,7 +47,7 @@ class RankTest extends ServerTest {
                 admin("/rank removeperm vip acore.gmc", "/rank removeperm vip acore.gmc"));
         assertEquals(List.of("acore.msg"), file("permissions.yml").getStringList("Groups.vip.permissions"));
         assertEquals(List.of("You have deleted the rank vip."), admin("/rank delete vip"));
-        assertEquals(null, file("permissions.yml").getString("Groups.vip"));
+        assertNull(file("permissions.yml").getString("Groups.vip"));
     }
 
     @Test

@@ -63,7 +63,7 @@ abstract class ServerTest {
 
     /** One of aCore's files as it stands on disk. */
     FileConfiguration file(String name) {
-        return YamlConfiguration.loadConfiguration(new File(folder, "plugins/aCore/" + name));
+        return YamlConfiguration.loadConfiguration(path(name));
     }
 
     File path(String name) {
