@@ -59,6 +59,6 @@ public class ChatCommand implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

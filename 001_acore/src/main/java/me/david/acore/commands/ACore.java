@@ -83,8 +83,8 @@ public class ACore implements CommandExecutor {
             // Console and command blocks land here and get no info.
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        // Returning false tells Bukkit the usage was invalid, so any usage text declared for the
-        // command is also sent.
-        return false;
+        // Returning true tells Bukkit the command was handled, so no usage text declared for the
+        // command is sent.
+        return true;
     }
 }

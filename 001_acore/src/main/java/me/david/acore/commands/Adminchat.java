@@ -58,6 +58,6 @@ public class Adminchat implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

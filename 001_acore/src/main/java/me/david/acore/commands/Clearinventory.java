@@ -43,7 +43,7 @@ public class Clearinventory implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 
 }

@@ -48,6 +48,6 @@ public class Enchant implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

@@ -46,6 +46,6 @@ public class Feed implements CommandExecutor {
             // Console and command blocks get only this line.
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

@@ -66,6 +66,6 @@ public class Fly implements CommandExecutor {
             // This goes to the server log, not to the console sender.
             Util.log(Util.translate("&cOnly players may use this command."));
         }
-        return false;
+        return true;
     }
 }

@@ -43,6 +43,6 @@ public class Gma implements CommandExecutor {
         } else {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

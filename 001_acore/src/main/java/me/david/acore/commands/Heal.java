@@ -54,6 +54,6 @@ public class Heal implements CommandExecutor {
             // Console and command blocks cannot heal anyone, not even a named player.
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
         }
-        return false;
+        return true;
     }
 }

@@ -51,7 +51,7 @@ public class Invsee implements CommandExecutor {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
         }
-        return false;
+        return true;
 
     }
 }

@@ -61,7 +61,7 @@ public class Lag implements CommandExecutor {
 			sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
 		}
-		return false;
+		return true;
 
 	}
 

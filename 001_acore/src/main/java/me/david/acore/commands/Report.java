@@ -62,8 +62,8 @@ public class Report implements CommandExecutor {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
         }
-        // Returning false makes Bukkit also send the command's usage text.
-        return false;
+        // Returning true keeps Bukkit from also sending the command's usage text.
+        return true;
 
     }
 

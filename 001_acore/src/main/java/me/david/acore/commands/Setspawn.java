@@ -44,7 +44,7 @@ public class Setspawn implements CommandExecutor {
             }
         }
         // Non-player senders get no reply at all.
-        return false;
+        return true;
     }
 
 }

@@ -117,6 +117,6 @@ public class Spawn implements CommandExecutor {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
         }
-        return false;
+        return true;
     }
 }

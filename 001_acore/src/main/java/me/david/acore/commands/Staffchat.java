@@ -59,7 +59,7 @@ public class Staffchat implements CommandExecutor {
 			sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
 		}
-		return false;
+		return true;
 
 	}
 }

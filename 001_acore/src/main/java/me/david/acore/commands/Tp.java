@@ -56,7 +56,7 @@ public class Tp implements CommandExecutor {
 			sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 			
 		}
-		return false;
+		return true;
 		
 	}
 

@@ -48,7 +48,7 @@ public class Tpall implements CommandExecutor {
 			sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 			
 		}
-		return false;
+		return true;
 		
 	}
 	

@@ -58,8 +58,8 @@ public class Tphere implements CommandExecutor {
             sender.sendMessage(ChatColor.GRAY + " Only Players can execute commands !");
 
         }
-        // Returning false makes Bukkit also send the command's usage text, on every path.
-        return false;
+        // Every path has sent its own reply, so true keeps Bukkit from adding the usage text.
+        return true;
 
     }
 }

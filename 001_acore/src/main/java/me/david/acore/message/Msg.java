@@ -69,7 +69,7 @@ public class Msg implements CommandExecutor{
         } else {
             sender.sendMessage("You may not do this.");
         }
-        return false;
+        return true;
     }
 
     /**

@@ -42,6 +42,6 @@ public class Reply implements CommandExecutor{
         } else {
             sender.sendMessage("You may not do this.");
         }
-        return false;
+        return true;
     }
 }

@@ -32,8 +32,8 @@ public class MySql implements CommandExecutor {
                 disMySql();
             }
         }
-        // Returning false makes Bukkit also show the command's usage text.
-        return false;
+        // Returning true keeps Bukkit from also showing the command's usage text.
+        return true;
     }
 
     //Connect to MySQL.

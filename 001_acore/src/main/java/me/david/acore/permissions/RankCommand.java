@@ -203,6 +203,6 @@ public class RankCommand implements CommandExecutor {
                 Util.Noperms((Player) sender);
             }
         }
-        return false;
+        return true;
     }
 }

@@ -62,6 +62,6 @@ public class SetRank implements CommandExecutor {
             // Console senders get only this console note, and no rank is set.
             Util.log(Util.translate("&cComing soon."));
         }
-        return false;
+        return true;
     }
 }

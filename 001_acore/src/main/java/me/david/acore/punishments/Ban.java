@@ -98,7 +98,7 @@ public class Ban implements CommandExecutor {
 					}
 			}
 		}
-	return false;
+	return true;
 	}
 
 }

@@ -87,7 +87,7 @@ public class Mute implements CommandExecutor {
 				}	
 			}
 		}
-	return false;
+	return true;
 	}
 
 }

@@ -220,6 +220,6 @@ public class Tempban implements CommandExecutor {
 			}	
 			
 			}
-		return false;
+		return true;
 	}
 }

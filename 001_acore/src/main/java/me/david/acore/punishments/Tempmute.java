@@ -166,9 +166,9 @@ public class Tempmute implements CommandExecutor {
 
         }
 
-        // Every path returns false, so Bukkit also sends the command's registered usage text after
-        // the command's own messages.
-        return false;
+        // Every path returns true, so Bukkit sends no registered usage text after the command's
+        // own messages.
+        return true;
     }
 
 }

@@ -103,8 +103,8 @@ public class Unban implements CommandExecutor {
 
 		}
 
-		// Every path returns false, so Bukkit also sends the command's registered usage text.
-		return false;
+		// Every path returns true, so Bukkit sends no registered usage text.
+		return true;
 	}
 
 }

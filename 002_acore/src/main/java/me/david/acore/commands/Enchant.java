@@ -18,8 +18,8 @@ public class Enchant implements CommandExecutor {
         sender.sendMessage("");
         sender.sendMessage(Util.translate("&cConsider buying &eaCore Premium &cto use this feature."));
         sender.sendMessage(Util.translate("&b=====&e===========================================&b====="));
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml after
-        // the notice.
-        return false;
+        // Returning true keeps Bukkit from also sending the command's usage text from plugin.yml
+        // after the notice.
+        return true;
     }
 }

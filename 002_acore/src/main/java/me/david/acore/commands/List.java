@@ -18,7 +18,7 @@ public class List implements CommandExecutor {
         sender.sendMessage("");
         sender.sendMessage(Util.translate("&cConsider buying &eaCore Premium &cto use this feature."));
         sender.sendMessage(Util.translate("&b=====&e===========================================&b====="));
-        // Returning false makes Bukkit also send the usage text from plugin.yml.
-        return false;
+        // Returning true keeps Bukkit from also sending the usage text from plugin.yml.
+        return true;
     }
 }
