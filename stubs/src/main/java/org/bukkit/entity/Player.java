@@ -62,7 +62,7 @@ public class Player implements CommandSender, OfflinePlayer {
 
     @Override
     public boolean isOnline() {
-        return Bukkit.getServer().getPlayer(name) == this;
+        return Bukkit.getServer().getPlayerExact(name) == this;
     }
 
     @Override

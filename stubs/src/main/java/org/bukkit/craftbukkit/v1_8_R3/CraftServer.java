@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -126,7 +127,7 @@ public class CraftServer {
             Map<String, Object> declared = keys == null ? Map.of() : keys;
             Object aliases = declared.getOrDefault("aliases", List.of());
             List<String> names = aliases instanceof List ? (List<String>) aliases : List.of(aliases.toString());
-            Command command = new Command(name, plugin, String.valueOf(declared.getOrDefault("usage", "")));
+            Command command = new Command(name, plugin, String.valueOf(declared.getOrDefault("usage", "/" + name)));
             commands.put(name.toLowerCase(Locale.ROOT), command);
             names.forEach(alias -> commands.put(alias.toLowerCase(Locale.ROOT), command));
         });
@@ -163,10 +164,10 @@ public class CraftServer {
         } else if (words[0].equals("deop")) {
             operators.remove(words[1].toLowerCase(Locale.ROOT));
             print("server", words[1] + " is no longer an operator.");
-        } else if (getPlayer(words[1]) == null) {
+        } else if (getPlayerExact(words[1]) == null) {
             print("server", words[1] + " is not online.");
         } else {
-            act(getPlayer(words[1]), words[0], words.length > 2 ? words[2] : "");
+            act(getPlayerExact(words[1]), words[0], words.length > 2 ? words[2] : "");
         }
     }
 
@@ -203,7 +204,7 @@ public class CraftServer {
     }
 
     private void join(String name) {
-        if (getPlayer(name) != null) {
+        if (getPlayerExact(name) != null) {
             print("server", name + " is already online.");
             return;
         }
@@ -258,7 +259,7 @@ public class CraftServer {
     /**
      * Runs a command line for the sender. An unknown command, or one of a disabled plug-in, is
      * answered as unknown; an exception answers with an internal error and is logged; false sends
-     * the usage that plugin.yml declares, if any.
+     * the usage that plugin.yml declares, or /name where it declares none.
      */
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] parts = commandLine.split(" ");
@@ -315,14 +316,25 @@ public class CraftServer {
         return new ArrayList<>(players.values());
     }
 
-    /** The online player of that name, ignoring case, or null. */
+    /**
+     * The online player of that name, ignoring case, or else the one with the shortest name that
+     * starts with it, or null.
+     */
     public Player getPlayer(String name) {
+        String start = name.toLowerCase(Locale.ROOT);
+        return players.containsKey(start) ? players.get(start) : players.values().stream()
+                .filter(player -> player.getName().toLowerCase(Locale.ROOT).startsWith(start))
+                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
+    }
+
+    /** The online player of that name, ignoring case, or null. */
+    public Player getPlayerExact(String name) {
         return players.get(name.toLowerCase(Locale.ROOT));
     }
 
     /** The online player of that name, or an offline one with the offline-mode UUID of the name. */
     public OfflinePlayer getOfflinePlayer(String name) {
-        Player online = getPlayer(name);
+        Player online = getPlayerExact(name);
         return online != null ? online : new OfflinePlayer() {
             @Override
             public String getName() {
