@@ -58,6 +58,14 @@ class PunishmentTest extends ServerTest {
     }
 
     @Test
+    void banAndTempbanOfAnAbsentNameKickNobodyWhoseNameStartsWithIt() {
+        List<String> printed = run("ban Ste x", "as Admin /ban Stev x", "tempban St 1h x", "as Admin /tempban S 1h x");
+        assertTrue(printed.stream().noneMatch(line -> line.contains("internal error") || line.contains("Kicked")), printed.toString());
+        assertNotNull(player("Steve"));
+        assertEquals("tempbanned", file("pu.yml").getString(CraftServer.offlineUuid("S") + ".banned"));
+    }
+
+    @Test
     void banAndUnbanWithoutAReasonAnswerWithTheUsage() {
         assertEquals(List.of("[aCore] Correct Usage: /ban <player> <reason>.", "[aCore] Correct Usage: /unban <player> <reason>."),
                 to("Admin", run("as Admin /ban Steve", "as Admin /unban Steve")));

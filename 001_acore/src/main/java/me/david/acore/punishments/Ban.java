@@ -56,7 +56,7 @@ public class Ban implements CommandExecutor {
 					}	
 					// Kicks only when the named player is online right now, so target.getPlayer()
 					// is not null inside.
-					if(Bukkit.getServer().getPlayer(arg1) != null) {
+					if(target.getPlayer() != null) {
 						String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is permanently suspended.";
 						target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
 						}
@@ -92,7 +92,7 @@ public class Ban implements CommandExecutor {
 						staff.sendMessage(ChatColor.GRAY + "(Silent) " + ChatColor.RED + "" + ChatColor.ITALIC + "Console" + ChatColor.GREEN + " has permanently banned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 					}
 				}	
-				if(Bukkit.getServer().getPlayer(arg1) != null) {
+				if(target.getPlayer() != null) {
 					String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is permanently suspended.";
 					target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
 					}

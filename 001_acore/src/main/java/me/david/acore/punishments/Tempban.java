@@ -81,7 +81,7 @@ public class Tempban implements CommandExecutor {
 								staff.sendMessage(ChatColor.GRAY + "(Silent) " + ((Player)sender).getPlayer().getDisplayName() + ChatColor.GREEN + " has temporarily banned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 							}
 						}	
-						if(Bukkit.getServer().getPlayer(arg1) != null) {
+						if(target.getPlayer() != null) {
 							// The remaining time is read back from the value just stored, so it
 							// equals the chosen duration minus the few milliseconds spent since
 							// then.
@@ -179,7 +179,7 @@ public class Tempban implements CommandExecutor {
 							staff.sendMessage(ChatColor.GRAY + "(Silent) " + ChatColor.RED + "" + ChatColor.ITALIC + "Console" + ChatColor.GREEN + " has temporarily banned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 						}
 					}	
-					if(Bukkit.getServer().getPlayer(arg1) != null) {
+					if(target.getPlayer() != null) {
 						long timeinmil2 = Pu.get().getLong(uuid + ".timetempbanned");
 						long current = System.currentTimeMillis();
 						long howlongmuted = timeinmil2 - current;
