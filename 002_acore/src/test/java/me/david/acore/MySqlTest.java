@@ -45,6 +45,8 @@ class MySqlTest extends ServerTest {
         assertEquals(List.of(), run("sql on"));
         restartWith("MySQL", "wrong");
         assertFalse(lines.contains(CONNECTED));
+        // Nothing to close after the refused login, and no argument at all: both do nothing.
+        assertEquals(List.of(), run("sql off", "sql"));
     }
 
     @Test

@@ -22,10 +22,10 @@ public class MySql implements CommandExecutor {
     private Connection connection;
 
     public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
-        // Players are refused. A first argument other than "on" or "off" does nothing.
+        // Players are refused. No argument, or a first one other than "on" or "off", does nothing.
         if (sender instanceof Player) {
             sender.sendMessage(Util.translate("&cYou may not use this."));
-        } else {
+        } else if (args.length > 0) {
             if (args[0].equals("on")) {
                 connectMySql();
             } else if (args[0].equals("off")) {
@@ -69,8 +69,9 @@ public class MySql implements CommandExecutor {
     public void disMySql() {
         //Disconnect from MySQL.
         try{
-            // Uses the same Type check as connecting, so close runs only in MySQL mode.
-            if (Info.get().getString("Type").equalsIgnoreCase("MySQL")) {
+            // Uses the same Type check as connecting, so close runs only in MySQL mode, and only
+            // once a connection was made.
+            if (Info.get().getString("Type").equalsIgnoreCase("MySQL") && connection != null) {
                 connection.close();
                 Util.log(Util.translate("&b=====&e===========================================&b====="));
                 Util.log(Util.translate("&caCore MYSQL HAS BEEN DISSCONECTED!"));
