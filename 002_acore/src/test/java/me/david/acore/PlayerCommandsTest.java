@@ -194,6 +194,9 @@ class PlayerCommandsTest extends ServerTest {
         assertEquals(List.of("Version: 1.8.8-R0.1-SNAPSHOT", "Plugins: 2", "TPS from last 1m, 5m, 15m: 20, 20, 20"), lag.subList(0, 3));
         assertTrue(lag.get(3).matches("Maximum Memory: \\d+ MB"));
         assertTrue(lag.get(5).matches("Used Memory: \\d+ MB"));
+        // Used is the current heap less its free part: short of the maximum heap, the two stay under it.
+        long[] mb = lag.subList(3, 6).stream().mapToLong(line -> Long.parseLong(line.replaceAll("\\D", ""))).toArray();
+        assertTrue(mb[1] + mb[2] < mb[0], lag.toString());
     }
 
     @Test

@@ -41,10 +41,11 @@ public class Lag implements CommandExecutor {
 				// drop the trailing separator
 				sender.sendMessage(sb.substring(0, sb.length() - 2));
 				// Integer division by 1048576 (1024 * 1024) gives whole megabytes and truncates,
-				// e.g. 1.9 MB shows as 1. Used is max minus free, e.g. 2048 - 512 = 1536.
+				// e.g. 1.9 MB shows as 1. Free belongs to the current heap, so Used is the current
+				// heap minus free, e.g. 1024 - 512 = 512.
 				long MaxMem = Runtime.getRuntime().maxMemory() / 1048576;
 				long FreeMem = Runtime.getRuntime().freeMemory() / 1048576;
-				long UsedMem =  MaxMem - FreeMem;
+				long UsedMem =  Runtime.getRuntime().totalMemory() / 1048576 - FreeMem;
 				sender.sendMessage(Util.getColor() + "Maximum Memory: " + ChatColor.DARK_AQUA + MaxMem + " MB");
 				sender.sendMessage(Util.getColor() + "Free Memory: " + ChatColor.DARK_AQUA + FreeMem + " MB");
 				sender.sendMessage(Util.getColor() + "Used Memory: " + ChatColor.DARK_AQUA + UsedMem + " MB");
