@@ -141,13 +141,13 @@ class PlayerCommandsTest extends ServerTest {
         assertEquals("10.8", file("info.yml").getString("x"));
         run("move Steve 0 0 0");
         assertEquals(List.of("[aCore] Teleported to spawn."), steve("/spawn"));
-        // Whole blocks, centred: 10.8 reads as 10 and -3.2 as -3.
-        assertEquals("10.5 70.0 -2.5", at(player("Steve")));
+        // The centre of the block stood on: 10.8 lies in block 10 and -3.2 in block -4.
+        assertEquals("10.5 70.0 -3.5", at(player("Steve")));
         assertEquals(List.of("[aCore] You have sent [Default] Alex to spawn."), steve("/spawn Alex"));
-        assertEquals("10.5 70.0 -2.5", at(player("Alex")));
+        assertEquals("10.5 70.0 -3.5", at(player("Alex")));
         run("join Bob", "move Alex 0 0 0", "respawn Alex");
-        assertEquals("10.5 70.0 -2.5", at(player("Bob")));
-        assertEquals("10.5 70.0 -2.5", at(player("Alex")));
+        assertEquals("10.5 70.0 -3.5", at(player("Bob")));
+        assertEquals("10.5 70.0 -3.5", at(player("Alex")));
         assertEquals(List.of(NOT_ONLINE), steve("/spawn Nobody"));
     }
 

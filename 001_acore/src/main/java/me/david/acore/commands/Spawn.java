@@ -43,14 +43,14 @@ public class Spawn implements CommandExecutor {
 
                                 // getWorld returns null when no loaded world has the stored name.
                                 World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
-                                // Coordinates are read as ints and shifted by 0.5 to the block
-                                // centre, e.g. a stored x of 10.8 reads as 10 and becomes 10.5.
-                                double x = Info.get().getInt("x");
+                                // Coordinates are rounded down to their block and shifted by 0.5 to
+                                // its centre, e.g. a stored x of 10.8 becomes 10.5 and -3.2 -3.5.
+                                double x = Math.floor(Info.get().getDouble("x"));
                                 x = x + 0.5;
                                 // y stays a whole number with no offset, so the player lands on
                                 // the block's top surface.
                                 int y = Info.get().getInt("y");
-                                double z = Info.get().getInt("z");
+                                double z = Math.floor(Info.get().getDouble("z"));
                                 z = z + 0.5;
 
                                 // Yaw and pitch are also cut to whole degrees.
@@ -85,10 +85,10 @@ public class Spawn implements CommandExecutor {
                     if(Info.get().getBoolean("Spawnset")) {
 
                         World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
-                        double x = Info.get().getInt("x");
+                        double x = Math.floor(Info.get().getDouble("x"));
                         x = x + 0.5;
                         int y = Info.get().getInt("y");
-                        double z = Info.get().getInt("z");
+                        double z = Math.floor(Info.get().getDouble("z"));
                         z = z + 0.5;
 
                         int yaw = Info.get().getInt("yaw");

@@ -53,11 +53,11 @@ public class OnPlayerJoin implements Listener {
 
             if (Info.get().getBoolean("Spawnset")) {
                 World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
-                // Spawn coordinates are stored as block integers, and adding 0.5 centres the
-                // player on the block. For example, x 10 becomes 10.5.
-                double x = Info.get().getInt("x") + 0.5;
+                // Spawn coordinates are rounded down to their block, and adding 0.5 centres the
+                // player on it. For example, x 10.8 becomes 10.5 and -3.2 becomes -3.5.
+                double x = Math.floor(Info.get().getDouble("x")) + 0.5;
                 int y = Info.get().getInt("y");
-                double z = Info.get().getInt("z") + 0.5;
+                double z = Math.floor(Info.get().getDouble("z")) + 0.5;
                 int yaw = Info.get().getInt("yaw");
                 int pitch = Info.get().getInt("pitch");
                 event.getPlayer().teleport(new Location(w, x, y, z, yaw, pitch));
@@ -78,9 +78,9 @@ public class OnPlayerJoin implements Listener {
             // Repeated because the exception may have come before the teleport above.
             if (Info.get().getBoolean("Spawnset")) {
                 World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
-                double x = Info.get().getInt("x") + 0.5;
+                double x = Math.floor(Info.get().getDouble("x")) + 0.5;
                 int y = Info.get().getInt("y");
-                double z = Info.get().getInt("z") + 0.5;
+                double z = Math.floor(Info.get().getDouble("z")) + 0.5;
                 int yaw = Info.get().getInt("yaw");
                 int pitch = Info.get().getInt("pitch");
                 event.getPlayer().teleport(new Location(w, x, y, z, yaw, pitch));

@@ -18,10 +18,11 @@ public class OnPlayerRespawn implements Listener {
     public void OnRespawn(PlayerRespawnEvent event) {
         if (Info.get().getBoolean("Spawnset")) {
             World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
-            // Block integers are offset by 0.5 to centre the player, the same as on join.
-            double x = Info.get().getInt("x") + 0.5;
+            // Coordinates are rounded down to their block and offset by 0.5 to centre the player
+            // on it, the same as on join.
+            double x = Math.floor(Info.get().getDouble("x")) + 0.5;
             int y = Info.get().getInt("y");
-            double z = Info.get().getInt("z") + 0.5;
+            double z = Math.floor(Info.get().getDouble("z")) + 0.5;
             int yaw = Info.get().getInt("yaw");
             int pitch = Info.get().getInt("pitch");
 

@@ -52,6 +52,10 @@ public class FileConfiguration {
         return yaml.getInt(path);
     }
 
+    public double getDouble(String path) {
+        return yaml.getDouble(path);
+    }
+
     public long getLong(String path) {
         return yaml.getLong(path);
     }
