@@ -77,8 +77,10 @@ class RankTest extends ServerTest {
 
     @Test
     void aFirstJoinEndsInTheDefaultGroup() {
-        assertEquals(List.of("Your current rank is Default."), to("Newcomer", run("join Newcomer")));
+        assertEquals(List.of("Your current rank is Default.", "[+] Newcomer"), to("Newcomer", run("join Newcomer")));
         assertEquals("§7[§fDefault§7] §7Newcomer", player("Newcomer").getDisplayName());
+        String uuid = CraftServer.offlineUuid("Newcomer").toString();
+        assertEquals(List.of("Newcomer", "default"), List.of(file("pu.yml").getString(uuid + ".name"), file("pu.yml").getString(uuid + ".Group")));
         assertEquals(List.of("Usage: /setrank <player> <rank>"), admin("/setrank Steve"));
     }
 }

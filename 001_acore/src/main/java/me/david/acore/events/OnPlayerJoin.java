@@ -29,12 +29,15 @@ public class OnPlayerJoin implements Listener {
     public void onJoin(PlayerJoinEvent event) {
         try {
             String uuid = event.getPlayer().getUniqueId().toString();
-            String color = Util.translate(Pu.get().getString(uuid + ".color"));
+            // A first-time player has no colour yet; RankUtil stores one later in this join.
+            String color = Util.translate(Pu.get().getString(uuid + ".color", ""));
             String displayname1 = event.getPlayer().getDisplayName();
-            // This removes the literal four characters \xa7, not the § colour character.
-            String displayname = displayname1.replace("\\xa7", "");
+            // The name is stored without its colour codes.
+            String displayname = ChatColor.stripColor(displayname1);
             Pu.get().set(uuid + ".displayname", displayname);
             Pu.get().set(uuid + ".name", event.getPlayer().getName());
+            // A first-time player has no group yet and gets the default one, which RankUtil reads.
+            Pu.get().set(uuid + ".Group", Pu.get().getString(uuid + ".Group", "default"));
             Pu.save();
 
             // Staff joins are announced only to players holding staffchat.use, and the public join
