@@ -45,7 +45,7 @@ public class Ban implements CommandExecutor {
 					String argsCombined = builder.toString();
 					// Example: "Steve griefing " becomes " griefing ". The leading space separates
 					// the reason from "for" in the alert and kick text.
-					String reason = argsCombined.replace(arg1, "");
+					String reason = argsCombined.substring(arg1.length());
 					Pu.get().set(uuid + ".banned", "banned");
 					Pu.get().set(uuid + ".reason", reason);
 					Pu.save();
@@ -83,7 +83,7 @@ public class Ban implements CommandExecutor {
 					builder.append(arg).append(" ");
 				}
 				String argsCombined = builder.toString();
-				String reason = argsCombined.replace(arg1, "");
+				String reason = argsCombined.substring(arg1.length());
 				Pu.get().set(uuid + ".banned", "banned");
 				Pu.get().set(uuid + ".reason", reason);
 				Pu.save();

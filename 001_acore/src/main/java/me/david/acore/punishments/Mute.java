@@ -41,7 +41,7 @@ public class Mute implements CommandExecutor {
 					String argsCombined = builder.toString();
 					// Example: "Steve spam " becomes " spam ". The leading space follows "for" in
 					// the alert.
-					String reason = argsCombined.replace(arg1, "");
+					String reason = argsCombined.substring(arg1.length());
 					// Uses .muted and .mutedreason, keys apart from Ban's .banned and .reason, so
 					// muting a banned player leaves the ban reason intact.
 					Pu.get().set(uuid + ".muted", "muted");
@@ -76,7 +76,7 @@ public class Mute implements CommandExecutor {
 					builder.append(arg).append(" ");
 				}
 				String argsCombined = builder.toString();
-				String reason = argsCombined.replace(arg1, "");
+				String reason = argsCombined.substring(arg1.length());
 				Pu.get().set(uuid + ".muted", "muted");
 				Pu.get().set(uuid + ".mutedreason", reason);
 				Pu.save();

@@ -64,12 +64,9 @@ public class Tempban implements CommandExecutor {
 							builder.append(arg).append(" ");
 						}
 						String argsCombined = builder.toString();
-						// Example: "Steve 30m griefing spawn " becomes "  30m griefing spawn ".
-						// Removing digits gives "  m griefing spawn ", and removing " m " leaves "
-						// griefing spawn ". The leading space follows "for".
-						String reason2 = argsCombined.replace(arg1, " ");
-						String reason1 = reason2.replaceAll("[0-9]", "");
-						String reason = reason1.replace(" m ", "").replace(" d ", "").replace(" h ", "");
+						// Example: "Steve 30m griefing spawn " gives " griefing spawn ", the words
+						// after the name and the time. The leading space follows "for".
+						String reason = argsCombined.substring(arg1.length() + args[1].length() + 1);
 						
 						// "tempbanned" rather than "banned" marks the entry as timed. .reason is
 						// the same key Ban writes, so whichever runs last sets it.
@@ -167,9 +164,7 @@ public class Tempban implements CommandExecutor {
 						builder.append(arg).append(" ");
 					}
 					String argsCombined = builder.toString();
-					String reason2 = argsCombined.replace(arg1, " ");
-					String reason1 = reason2.replaceAll("[0-9]", "");
-					String reason = reason1.replace(" m ", "").replace(" d ", "").replace(" h ", "");
+					String reason = argsCombined.substring(arg1.length() + args[1].length() + 1);
 					
 					Pu.get().set(uuid + ".banned", "tempbanned");
 					Pu.get().set(uuid + ".reason", reason);

@@ -66,13 +66,9 @@ public class Tempmute implements CommandExecutor {
 
                     final String argsCombined = builder.toString();
 
-                    // Example: args Steve, 10m, spam gives "Steve 10m spam ". Replacing the name
-                    // with a space gives "  10m spam ". Removing digits gives "  m spam ".
-                    // Removing " m " leaves " spam ". Digits anywhere in the reason are removed as
-                    // well.
-                    final String reason2 = argsCombined.replace(arg1, " ");
-                    final String reason1 = reason2.replaceAll("[0-9]", "");
-                    final String reason = reason1.replace(" m ","").replace(" d ","").replace(" h ","");
+                    // Example: args Steve, 10m, spam gives "Steve 10m spam ", and the reason is
+                    // " spam ", the words after the name and the time.
+                    final String reason = argsCombined.substring(arg1.length() + args[1].length() + 1);
                     Pu.get().set(uuid + ".muted", "tempmuted");
                     Pu.get().set(uuid + ".mutedreason", reason);
                     // Both keys are set before the single save, so the state and the reason are
@@ -139,9 +135,7 @@ public class Tempmute implements CommandExecutor {
 
                         final String argsCombined = builder.toString();
 
-                        final String reason2 = argsCombined.replace(arg1, " ");
-                        final String reason1 = reason2.replaceAll("[0-9]", "");
-                        final String reason = reason1.replace(" m ","").replace(" d ","").replace(" h ","");
+                        final String reason = argsCombined.substring(arg1.length() + args[1].length() + 1);
                         Pu.get().set(uuid + ".muted", "tempmuted");
                         Pu.get().set(uuid + ".mutedreason", reason);
                         Pu.save();

@@ -42,10 +42,10 @@ public class Unban implements CommandExecutor {
 
 				final String argsCombined = builder.toString();
 
-				// The reason is every argument with all occurrences of the name removed. For
+				// The reason is every argument after the leading name. For
 				// example, "Steve appeal accepted " becomes " appeal accepted ". The leading space
 				// separates it from " for" in the alert.
-				final String reason = argsCombined.replace(arg1, "");
+				final String reason = argsCombined.substring(arg1.length());
 				// Both keys are set before the single save, so the state and the reason are
 				// written together.
 				Pu.get().set(uuid + ".banned", "unbanned");
@@ -86,7 +86,7 @@ public class Unban implements CommandExecutor {
 
 					final String argsCombined = builder.toString();
 
-					final String reason = argsCombined.replace(arg1, "");
+					final String reason = argsCombined.substring(arg1.length());
 					Pu.get().set(uuid + ".banned", "unbanned");
 					Pu.get().set(uuid + ".reason", reason);
 					Pu.save();

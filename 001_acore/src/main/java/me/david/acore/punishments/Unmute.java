@@ -41,10 +41,10 @@ public class Unmute implements CommandExecutor {
 
 				final String argsCombined = builder.toString();
 
-				// The reason is every argument with all occurrences of the name removed. For
+				// The reason is every argument after the leading name. For
 				// example, "Steve served " becomes " served ". The leading space separates it from
 				// " for" in the alert.
-				final String reason = argsCombined.replace(arg1, "");
+				final String reason = argsCombined.substring(arg1.length());
 				// Both keys are set before the single save, so the state and the reason are
 				// written together.
 				Pu.get().set(uuid + ".muted", "unmuted");
@@ -84,7 +84,7 @@ public class Unmute implements CommandExecutor {
 
 					final String argsCombined = builder.toString();
 
-					final String reason = argsCombined.replace(arg1, "");
+					final String reason = argsCombined.substring(arg1.length());
 					Pu.get().set(uuid + ".muted", "unmuted");
 					Pu.get().set(uuid + ".mutedreason", reason);
 					Pu.save();
