@@ -64,9 +64,9 @@ class PlayerCommandsTest extends ServerTest {
         player("Alex").setFoodLevel(3);
         player("Alex").setExhaustion(2);
         assertEquals(List.of("[aCore] You have fed [Default] Alex."), steve("/feed Alex"));
-        assertEquals(List.of(30, 10f, 0f), List.of(player("Alex").getFoodLevel(), player("Alex").getSaturation(), player("Alex").getExhaustion()));
+        assertEquals(List.of(20, 10f, 0f), List.of(player("Alex").getFoodLevel(), player("Alex").getSaturation(), player("Alex").getExhaustion()));
         assertEquals(List.of("[aCore] You have been fed."), steve("/feed"));
-        assertEquals(30, player("Steve").getFoodLevel());
+        assertEquals(20, player("Steve").getFoodLevel());
         assertEquals(List.of(NOT_ONLINE), steve("/feed Nobody"));
     }
 

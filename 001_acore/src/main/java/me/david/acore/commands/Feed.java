@@ -24,7 +24,7 @@ public class Feed implements CommandExecutor {
                     if (target != null) {
                         // These are fixed values, not added to the current ones. Exhaustion 0
                         // clears any pending hunger drain.
-                        target.setFoodLevel(30);
+                        target.setFoodLevel(20);
                         target.setSaturation(10);
                         target.setExhaustion(0);
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "You have fed " + target.getDisplayName() + Util.getColor() + ".");
@@ -35,7 +35,7 @@ public class Feed implements CommandExecutor {
                     // When feeding oneself, the message goes out before the values are set; both
                     // happen in the same call.
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',msg) + Util.getColor() + "You have been fed.");
-                    ((Player) sender).setFoodLevel(30);
+                    ((Player) sender).setFoodLevel(20);
                     ((Player) sender).setSaturation(10);
                     ((Player) sender).setExhaustion(0);
                 }
