@@ -27,6 +27,11 @@ public class Reply implements CommandExecutor{
                     String uuid = p.getUniqueId().toString();
                     // This is the partner name that Msg saved under "<uuid>.reply".
                     String replyuser = Pu.get().getString(uuid + ".reply");
+                    // Without a conversation yet there is nobody to reply to.
+                    if (replyuser == null) {
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "You have " + ChatColor.DARK_AQUA + "nobody" + Util.getColor() + " to reply to.");
+                        return true;
+                    }
                     StringBuilder builder = new StringBuilder();
                     for (String arg : args) {
                         builder.append(arg).append(" ");
