@@ -69,9 +69,8 @@ public class RankUtil implements Listener {
             String prefix = Permissions.get().getString("Groups." + group + ".prefix");
             String color = Permissions.get().getString("Groups." + group + ".color");
             players.setDisplayName(Util.translate(prefix) + " " + Util.translate(color) + players.getName());
-            // The tab-list colour comes from the player's stored color. The display name uses the
-            // rank's current color.
-            players.setPlayerListName(Util.translate(Pu.get().getString(players.getUniqueId().toString() + ".color")) + players.getName());
+            // The tab-list name uses the rank's current color too.
+            players.setPlayerListName(Util.translate(color) + players.getName());
         }
     }
     /**
