@@ -84,6 +84,7 @@ class PunishmentTest extends ServerTest {
         expire("timetempbanned");
         run("join Steve");
         assertNotNull(player("Steve"));
+        server.getScheduler().awaitTicks(1);
         assertEquals("unbanned", file("pu.yml").getString(STEVE + ".banned"));
     }
 

@@ -33,6 +33,11 @@ public class BukkitScheduler {
         }, delay * 50, TimeUnit.MILLISECONDS);
     }
 
+    /** Runs the task on the main thread at the next tick, while its plug-in is enabled. */
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        runTaskLater(plugin, task, 0);
+    }
+
     /** Runs the work on the main thread and waits for its result. */
     public <T> T callSync(Callable<T> work) {
         try {

@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.david.acore.files.Pu;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -73,10 +74,13 @@ public class PreJoin implements Listener {
                         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, ChatColor.translateAlternateColorCodes('&', msg));
                     }
                 } else if (current > timeinmil) {
-                    // Clearing the status makes later logins skip the time check.
-                    Pu.get().set(join + ".banned", "unbanned");
-                    Pu.get().set(join + ".reason", "autounbanned");
-                    Pu.save();
+                    // Clearing the status makes later logins skip the time check. It is written on
+                    // the main thread, where every other change to player data is made.
+                    Bukkit.getScheduler().runTask(Bukkit.getPluginManager().getPlugin("aCore"), () -> {
+                        Pu.get().set(join + ".banned", "unbanned");
+                        Pu.get().set(join + ".reason", "autounbanned");
+                        Pu.save();
+                    });
                 }
             }
         } catch (NullPointerException ignore) {
