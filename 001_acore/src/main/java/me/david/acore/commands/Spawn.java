@@ -44,7 +44,7 @@ public class Spawn implements CommandExecutor {
                                 // getWorld returns null when no loaded world has the stored name.
                                 World w = Bukkit.getServer().getWorld(Info.get().getString("world"));
                                 // Coordinates are rounded down to their block and shifted by 0.5 to
-                                // its centre, e.g. a stored x of 10.8 becomes 10.5 and -3.2 -3.5.
+                                // its centre, e.g. a stored x of 10.8 becomes 10.5, and -3.2 -3.5.
                                 double x = Math.floor(Info.get().getDouble("x"));
                                 x = x + 0.5;
                                 // y stays a whole number with no offset, so the player lands on
