@@ -84,7 +84,7 @@ public class RankUtil implements Listener {
             String prefix = Permissions.get().getString("Groups." + group + ".prefix");
             String color = Permissions.get().getString("Groups." + group + ".color");
             p.setDisplayName(Util.translate(prefix) + " " + Util.translate(color) + p.getName());
-            // This stored color is what onJoin and updatePrefix read for the tab-list name.
+            // This stored color is what onJoin reads for the tab-list name.
             Pu.get().set(p.getUniqueId().toString() + ".color", color);
             //Permissions force loop
             for(String permissions : Permissions.get().getStringList("Groups." + group + ".permissions")){

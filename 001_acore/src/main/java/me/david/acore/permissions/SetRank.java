@@ -35,8 +35,8 @@ public class SetRank implements CommandExecutor {
                         } else {
                             Pu.get().set(uuid + ".Group", args[1]);
                             String color = Permissions.get().getString("Groups." + args[1] + ".color");
-                            // The rank color is copied into player data, where onJoin and
-                            // updatePrefix read it for the tab-list name.
+                            // The rank color is copied into player data, where onJoin reads it for
+                            // the tab-list name.
                             Pu.get().set(uuid + ".color", color);
                             Pu.save();
                             // Refreshes names only. The target's permissions change when setperms
