@@ -75,7 +75,7 @@ public class PreJoin implements Listener {
                     }
                 } else if (current > timeinmil) {
                     // Clearing the status makes later logins skip the time check. It is written on
-                    // the main thread, where every other change to player data is made.
+                    // the main thread, where the commands and the join listener change player data.
                     Bukkit.getScheduler().runTask(Bukkit.getPluginManager().getPlugin("aCore"), () -> {
                         Pu.get().set(join + ".banned", "unbanned");
                         Pu.get().set(join + ".reason", "autounbanned");
