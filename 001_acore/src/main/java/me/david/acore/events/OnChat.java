@@ -31,20 +31,20 @@ public class OnChat implements Listener {
         String prefix = Config.get().getString("prefix");
 
         try {
-            String join = event.getPlayer().getUniqueId().toString();
+            String uuid = event.getPlayer().getUniqueId().toString();
             // A player with no .muted entry gives null here. The mute check below then throws, and
             // the catch ends the handler after the format is already set.
-            String muted = Pu.get().getString(join + ".muted");
+            String muted = Pu.get().getString(uuid + ".muted");
             // A missing chatformat throws here, so the catch leaves the event with its existing
             // format.
             String chatformat = Objects.requireNonNull(Config.get().getString("chatformat"));
             // <suffix> takes the suffix of the sender's group; a group without one gives none.
-            chatformat = chatformat.replace("<suffix>", Permissions.get().getString("Groups." + Pu.get().getString(join + ".Group") + ".suffix", ""));
+            chatformat = chatformat.replace("<suffix>", Permissions.get().getString("Groups." + Pu.get().getString(uuid + ".Group") + ".suffix", ""));
             long current = System.currentTimeMillis();
-            long lasttalked = Pu.get().getLong(join + ".lastchat");
+            long delayend = Pu.get().getLong(uuid + ".lastchat");
             // lastchat holds the time the delay ends, not when the player last spoke. For example,
             // with lastchat 10_500 and current 8_000, 2_500 ms remain.
-            long chatslow = lasttalked - current;
+            long chatslow = delayend - current;
             // toSeconds truncates: 2_500 ms shows as 2, and anything under 1_000 ms shows as 0.
             long chatslowdisplay = TimeUnit.MILLISECONDS.toSeconds(chatslow);
             // Chat_Slowed is read in seconds and converted to milliseconds. With 0, the stored end
@@ -57,7 +57,7 @@ public class OnChat implements Listener {
                 if (event.getPlayer().hasPermission("acore.chat.bypass.muted")) {
 
                     // The delay is still running.
-                    if (current < lasttalked) {
+                    if (current < delayend) {
                         if (event.getPlayer().hasPermission("acore.chat.bypass.delay")) {
                             // The check runs each time, so the handler still works when
                             // PlaceholderAPI is not installed.
@@ -75,7 +75,7 @@ public class OnChat implements Listener {
                     } else {
                         // Only a message sent outside the delay starts a new delay.
                         // Bypass-permission messages during a delay do not extend it.
-                        Pu.get().set(join + ".lastchat", current + howlongslowed);
+                        Pu.get().set(uuid + ".lastchat", current + howlongslowed);
                         Pu.save();
                     }
 
@@ -91,7 +91,7 @@ public class OnChat implements Listener {
                     event.getPlayer().sendMessage(Util.translate(prefix) + Util.translate("&eGlobal chat is currently &3disabled&e."));
                 }
             } else {
-                if (current < lasttalked) {
+                if (current < delayend) {
                     if (event.getPlayer().hasPermission("acore.chat.bypass.delay")) {
                         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
                             chatformat = PlaceholderAPI.setPlaceholders(event.getPlayer(), chatformat);
@@ -104,7 +104,7 @@ public class OnChat implements Listener {
                         event.setCancelled(true);
                     }
                 } else {
-                    Pu.get().set(join + ".lastchat", current + howlongslowed);
+                    Pu.get().set(uuid + ".lastchat", current + howlongslowed);
                     Pu.save();
                 }
                 if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
@@ -115,15 +115,15 @@ public class OnChat implements Listener {
 
             ///Muting Time///
             if (muted.equals("muted")) {
-                String reason = Pu.get().getString(join + ".mutedreason");
+                String reason = Pu.get().getString(uuid + ".mutedreason");
                 // Cancelling comes first, so a failure reading the reason below still keeps the
                 // message from being sent. The mute applies regardless of bypass permissions.
                 event.setCancelled(true);
                 String msg = Config.get().getString("permanently_muted").replace("<reason>", reason);
                 event.getPlayer().sendMessage(Util.translate(msg));
             } else if (muted.equals("tempmuted")) {
-                String reason = Pu.get().getString(join + ".mutedreason");
-                long timeinmil = Pu.get().getLong(join + ".timetempmuted");
+                String reason = Pu.get().getString(uuid + ".mutedreason");
+                long timeinmil = Pu.get().getLong(uuid + ".timetempmuted");
                 if (current < timeinmil) {
                     event.setCancelled(true);
                     long howlongmuted = timeinmil - current;
@@ -158,8 +158,8 @@ public class OnChat implements Listener {
                     }
                 } else if (current > timeinmil) {
                     // Clearing the status makes later messages skip the expiry check.
-                    Pu.get().set(join + ".muted", "unmuted");
-                    Pu.get().set(join + ".mutedreason", "autounmuted");
+                    Pu.get().set(uuid + ".muted", "unmuted");
+                    Pu.get().set(uuid + ".mutedreason", "autounmuted");
                     Pu.save();
                 }
             }

@@ -21,7 +21,7 @@ public class OnPlayerQuit implements Listener {
      * HIGHEST makes this quit message replace those set by lower-priority listeners.
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onJoin(PlayerQuitEvent event) {
+    public void onQuit(PlayerQuitEvent event) {
         if (event.getPlayer().hasPermission("staffchat.use")) {
             for (Player staff : Bukkit.getServer().getOnlinePlayers()) {
                 if (staff.hasPermission("staffchat.use")) {

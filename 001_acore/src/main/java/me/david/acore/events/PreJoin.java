@@ -23,28 +23,28 @@ public class PreJoin implements Listener {
     @EventHandler(priority = EventPriority.LOW)
     public void onPlayerLogin(AsyncPlayerPreLoginEvent event) {
         try {
-            String join = event.getUniqueId().toString();
+            String uuid = event.getUniqueId().toString();
             // An account with no .banned entry gives null. The equals call then throws, and the
             // catch lets the login through.
-            String banned = Pu.get().getString(join + ".banned");
+            String banned = Pu.get().getString(uuid + ".banned");
             if (banned.equals("banned")) {
                 // A missing reason is concatenated as the text null.
-                String reason = Pu.get().getString(join + ".reason");
+                String reason = Pu.get().getString(uuid + ".reason");
 
                 String msg = "&cYour account is suspended from this server.\n" +
                         "&cYou were banned for&7" + reason +
                         "\n&cYour account is permanently suspended.";
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, ChatColor.translateAlternateColorCodes('&', msg));
             } else if (banned.equals("tempbanned")) {
-                long timeinmil = Pu.get().getLong(join + ".timetempbanned");
+                long timeinmil = Pu.get().getLong(uuid + ".timetempbanned");
                 long current = System.currentTimeMillis();
                 // Computed before the expiry check, so this is negative once the ban has ended.
-                long howlongmuted = timeinmil - current;
-                long timedays = TimeUnit.MILLISECONDS.toDays(howlongmuted);
-                long timehours = TimeUnit.MILLISECONDS.toHours(howlongmuted);
-                long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongmuted);
-                long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongmuted);
-                String reason = Pu.get().getString(join + ".reason");
+                long howlongbanned = timeinmil - current;
+                long timedays = TimeUnit.MILLISECONDS.toDays(howlongbanned);
+                long timehours = TimeUnit.MILLISECONDS.toHours(howlongbanned);
+                long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongbanned);
+                long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongbanned);
+                String reason = Pu.get().getString(uuid + ".reason");
                 if (current < timeinmil) {
                     // This shows the largest unit with a nonzero count, each count truncated. For
                     // example, 12_000_000 ms gives 0 days and 3 hours.
@@ -77,8 +77,8 @@ public class PreJoin implements Listener {
                     // Clearing the status makes later logins skip the time check. It is written on
                     // the main thread, where the commands and the join listener change player data.
                     Bukkit.getScheduler().runTask(Bukkit.getPluginManager().getPlugin("aCore"), () -> {
-                        Pu.get().set(join + ".banned", "unbanned");
-                        Pu.get().set(join + ".reason", "autounbanned");
+                        Pu.get().set(uuid + ".banned", "unbanned");
+                        Pu.get().set(uuid + ".reason", "autounbanned");
                         Pu.save();
                     });
                 }

@@ -52,10 +52,10 @@ public class Msg implements CommandExecutor{
                         // The combined text keeps a trailing space and the cut leaves a leading
                         // one. For example, args ["Steve","hi"] give "Steve hi ", and the message
                         // is " hi ".
-                        String chatformat1 = Config.get().getString("msgto").replace("<other_player>", p2.getDisplayName()).replace("<message>", message);
-                        String chatformat2 = Config.get().getString("msgfrom").replace("<other_player>", p.getDisplayName()).replace("<message>", message);
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', chatformat1));
-                        p2.sendMessage(ChatColor.translateAlternateColorCodes('&', chatformat2));
+                        String msgto = Config.get().getString("msgto").replace("<other_player>", p2.getDisplayName()).replace("<message>", message);
+                        String msgfrom = Config.get().getString("msgfrom").replace("<other_player>", p.getDisplayName()).replace("<message>", message);
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgto));
+                        p2.sendMessage(ChatColor.translateAlternateColorCodes('&', msgfrom));
                     }
                     } else {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "This user " + ChatColor.DARK_AQUA + "is not" + Util.getColor() + " online.");
@@ -77,8 +77,8 @@ public class Msg implements CommandExecutor{
      */
     private boolean isVanished(Player player){
         List<MetadataValue> meta = player.getMetadata("vanished");
-        for (MetadataValue meta1 : meta) {
-            if(meta1.asBoolean()){
+        for (MetadataValue value : meta) {
+            if(value.asBoolean()){
                 return true;
             }
         }

@@ -44,10 +44,10 @@ public class SetRank implements CommandExecutor {
                             RankUtil.updatePrefix();
                             p.sendMessage(Util.translate("&eYou have granted &3" + args[0] + Util.translate(" &ethe rank " + color + args[1])));
                             if (target.isOnline()) {
-                                Player message = (Player) target;
+                                Player onlineTarget = (Player) target;
                                 // Capitalises the rank for display, e.g. "vip" gives "Vip".
                                 String ranktoadd = args[1].substring(0, 1).toUpperCase() + args[1].substring(1);
-                                message.sendMessage(Util.translate("&aYour rank has been updated to " + color + ranktoadd) + Util.translate("&a."));
+                                onlineTarget.sendMessage(Util.translate("&aYour rank has been updated to " + color + ranktoadd) + Util.translate("&a."));
 
                             }
                         }

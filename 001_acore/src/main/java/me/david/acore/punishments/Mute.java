@@ -29,8 +29,8 @@ public class Mute implements CommandExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/mute <player> <reason>" + Util.getColor() + ".");
 				}
 				else {
-					Player banner = (Player)sender;
-					banner = banner.getPlayer();
+					Player muter = (Player)sender;
+					muter = muter.getPlayer();
 					String arg1 = args[0];
 					OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
 					String uuid = target.getUniqueId().toString();
@@ -51,7 +51,7 @@ public class Mute implements CommandExecutor {
 					// they hold it.
 					for(Player staff : Bukkit.getServer().getOnlinePlayers()) {
 						if(staff.hasPermission("acore.alerts")) {
-							staff.sendMessage(ChatColor.GRAY + "(Silent) " + banner.getDisplayName() + ChatColor.GREEN + " has permanently muted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+							staff.sendMessage(ChatColor.GRAY + "(Silent) " + muter.getDisplayName() + ChatColor.GREEN + " has permanently muted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 						}
 					}	
 				}

@@ -82,18 +82,18 @@ public class Tempban implements CommandExecutor {
 							// The remaining time is read back from the value just stored, so it
 							// equals the chosen duration minus the few milliseconds spent since
 							// then.
-							long timeinmil2 = Pu.get().getLong(uuid + ".timetempbanned");
+							long timetempbanned = Pu.get().getLong(uuid + ".timetempbanned");
 							long current = System.currentTimeMillis();
-							long howlongmuted = timeinmil2 - current;
+							long howlongbanned = timetempbanned - current;
 							// Each conversion truncates the whole remaining span rather than
 							// taking a remainder, and the largest nonzero unit is the one shown.
 							// For example, 90 minutes gives 0 days and 1 hour, so the message says
 							// "1 hours". A "30m" ban shows 29 mins, because a few milliseconds
 							// have already passed.
-							long timedays = TimeUnit.MILLISECONDS.toDays(howlongmuted);
-							long timehours = TimeUnit.MILLISECONDS.toHours(howlongmuted);
-							long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongmuted);
-							long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongmuted);
+							long timedays = TimeUnit.MILLISECONDS.toDays(howlongbanned);
+							long timehours = TimeUnit.MILLISECONDS.toHours(howlongbanned);
+							long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongbanned);
+							long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongbanned);
 							if(timedays == 0) {
 								if(timehours == 0) {
 									if(timemins == 0) {
@@ -175,13 +175,13 @@ public class Tempban implements CommandExecutor {
 						}
 					}	
 					if(target.getPlayer() != null) {
-						long timeinmil2 = Pu.get().getLong(uuid + ".timetempbanned");
+						long timetempbanned = Pu.get().getLong(uuid + ".timetempbanned");
 						long current = System.currentTimeMillis();
-						long howlongmuted = timeinmil2 - current;
-						long timedays = TimeUnit.MILLISECONDS.toDays(howlongmuted);
-						long timehours = TimeUnit.MILLISECONDS.toHours(howlongmuted);
-						long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongmuted);
-						long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongmuted);
+						long howlongbanned = timetempbanned - current;
+						long timedays = TimeUnit.MILLISECONDS.toDays(howlongbanned);
+						long timehours = TimeUnit.MILLISECONDS.toHours(howlongbanned);
+						long timemins = TimeUnit.MILLISECONDS.toMinutes(howlongbanned);
+						long timesec = TimeUnit.MILLISECONDS.toSeconds(howlongbanned);
 						if(timedays == 0) {
 							if(timehours == 0) {
 								if(timemins == 0) {

@@ -70,7 +70,7 @@ public class Unmute implements CommandExecutor {
 				if (args.length == 0 || args.length == 1) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/unmute <player> <reason>" + Util.getColor() + ".");
 				} else {
-					final Player banner = ((Player) sender).getPlayer();
+					final Player muter = ((Player) sender).getPlayer();
 					final String arg1 = args[0];
 					final OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
 					final String uuid = target.getUniqueId().toString();
@@ -91,7 +91,7 @@ public class Unmute implements CommandExecutor {
 
 					for (Player staff : Bukkit.getServer().getOnlinePlayers()) {
 						if (staff.hasPermission("acore.alerts")) {
-							staff.sendMessage(ChatColor.GRAY + "(Silent) " + banner.getDisplayName() + ChatColor.GREEN + " has unmuted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+							staff.sendMessage(ChatColor.GRAY + "(Silent) " + muter.getDisplayName() + ChatColor.GREEN + " has unmuted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 						}
 					}
 
