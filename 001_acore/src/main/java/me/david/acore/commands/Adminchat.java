@@ -26,7 +26,7 @@ public class Adminchat implements CommandExecutor {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',msg) + ChatColor.AQUA + "Please use " + ChatColor.DARK_AQUA + "/ac <message>" + ChatColor.AQUA + ".");
                 } else {
                     // The sender supplies <displayname> and the PlaceholderAPI context.
-                    Player p = ((Player) sender).getPlayer();
+                    Player p = (Player) sender;
                     for (Player staff : Bukkit.getServer().getOnlinePlayers()){
                         if (staff.hasPermission("adminchat.use")){
                             StringBuilder builder = new StringBuilder();

@@ -25,7 +25,7 @@ public class Staffchat implements CommandExecutor {
 				if(args.length == 0) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + ChatColor.AQUA + "Please use " + ChatColor.DARK_AQUA + "/sc <message>" + ChatColor.AQUA + ".");
 				}else{
-					Player p = ((Player) sender).getPlayer();
+					Player p = (Player) sender;
 					for(Player staff : Bukkit.getServer().getOnlinePlayers()) {
 						// The same permission both sends and receives, so the sender also sees
 						// their own message.

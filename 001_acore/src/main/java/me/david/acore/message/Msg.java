@@ -27,7 +27,7 @@ public class Msg implements CommandExecutor{
             if(sender.hasPermission("acore.msg")) {
                 // At least two arguments are needed: the target name plus one word of text.
                 if (args.length != 0 && args.length != 1) {
-                    Player p = ((Player)sender).getPlayer();
+                    Player p = (Player) sender;
                     if (Bukkit.getServer().getPlayer(args[0]) != null) {
                     StringBuilder builder = new StringBuilder();
                     for (String arg : args) {
@@ -44,8 +44,8 @@ public class Msg implements CommandExecutor{
                         String p2uuid = p2.getUniqueId().toString();
                         // Each player's ".reply" entry points to the other player's name. Reply
                         // re-issues /msg with it, so this is saved before any message goes out.
-                        Pu.get().set(p1uuid + ".reply", p2.getPlayer().getName());
-                        Pu.get().set(p2uuid + ".reply", p.getPlayer().getName());
+                        Pu.get().set(p1uuid + ".reply", p2.getName());
+                        Pu.get().set(p2uuid + ".reply", p.getName());
                         Pu.save();
                         // strip only the leading target name, not later occurrences in the text
                         String message = argsCombined.substring(args[0].length());

@@ -23,7 +23,7 @@ public class Reply implements CommandExecutor{
                 if (args.length == 0) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/reply <message>" + Util.getColor() + ".");
                 } else {
-                    Player p = ((Player)sender).getPlayer();
+                    Player p = (Player) sender;
                     String uuid = p.getUniqueId().toString();
                     // This is the partner name that Msg saved under "<uuid>.reply".
                     String replyuser = Pu.get().getString(uuid + ".reply");

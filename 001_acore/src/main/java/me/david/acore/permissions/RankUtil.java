@@ -57,7 +57,7 @@ public class RankUtil implements Listener {
         // The attachment must be in the map before pSetter looks it up by UUID.
         PermissionAttachment attachment = p.addAttachment(Bukkit.getPluginManager().getPlugin("aCore"));
         pPermissions.put(p.getUniqueId(), attachment);
-        pSetter(p.getUniqueId(), p.getPlayer());
+        pSetter(p.getUniqueId(), p);
     }
     /**
      * Recomputes display and tab-list names for every online player from current rank data.

@@ -30,7 +30,6 @@ public class Mute implements CommandExecutor {
 				}
 				else {
 					Player muter = (Player)sender;
-					muter = muter.getPlayer();
 					String arg1 = args[0];
 					OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
 					String uuid = target.getUniqueId().toString();

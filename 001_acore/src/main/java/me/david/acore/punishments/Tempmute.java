@@ -144,7 +144,7 @@ public class Tempmute implements CommandExecutor {
                             if (staff.hasPermission("acore.alerts")) {
                                 // The alert names the sender by display name, so it may carry
                                 // nickname formatting.
-                                staff.sendMessage(ChatColor.GRAY + "(Silent) " + ((Player) sender).getPlayer().getDisplayName() + ChatColor.GREEN + " has temporarily muted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+                                staff.sendMessage(ChatColor.GRAY + "(Silent) " + ((Player) sender).getDisplayName() + ChatColor.GREEN + " has temporarily muted " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
                             }
                         }
 

@@ -72,7 +72,7 @@ public class Unban implements CommandExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/unban <player> <reason>" + Util.getColor() + ".");
 				}
 				else {
-					final Player banner = ((Player) sender).getPlayer();
+					final Player banner = (Player) sender;
 					final String arg1 = args[0];
 					final OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
 					final String uuid = target.getUniqueId().toString();

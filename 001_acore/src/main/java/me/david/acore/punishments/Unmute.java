@@ -70,7 +70,7 @@ public class Unmute implements CommandExecutor {
 				if (args.length == 0 || args.length == 1) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg) + Util.getColor() + "Correct Usage: " + ChatColor.DARK_AQUA + "/unmute <player> <reason>" + Util.getColor() + ".");
 				} else {
-					final Player muter = ((Player) sender).getPlayer();
+					final Player muter = (Player) sender;
 					final String arg1 = args[0];
 					final OfflinePlayer target = Bukkit.getOfflinePlayer(arg1);
 					final String uuid = target.getUniqueId().toString();
