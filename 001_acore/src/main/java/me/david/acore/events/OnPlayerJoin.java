@@ -31,9 +31,8 @@ public class OnPlayerJoin implements Listener {
             String uuid = event.getPlayer().getUniqueId().toString();
             // A first-time player has no colour yet; RankUtil stores one later in this join.
             String color = Util.translate(Pu.get().getString(uuid + ".color", ""));
-            String displayname1 = event.getPlayer().getDisplayName();
             // The name is stored without its colour codes.
-            String displayname = ChatColor.stripColor(displayname1);
+            String displayname = ChatColor.stripColor(event.getPlayer().getDisplayName());
             Pu.get().set(uuid + ".displayname", displayname);
             Pu.get().set(uuid + ".name", event.getPlayer().getName());
             // A first-time player has no group yet and gets the default one, which RankUtil reads.

@@ -43,7 +43,6 @@ public class MySql implements CommandExecutor {
             String name = Info.get().getString("Name");
             String username = Info.get().getString("Username");
             String password = Info.get().getString("Password");
-            String table = "";
             int port = Info.get().getInt("Port");
             try{
                 // Synchronized so that two concurrent calls cannot both see no connection and each

@@ -66,7 +66,6 @@ public class RankCommand implements CommandExecutor {
                         //Default Parameters
                         Permissions.get().set("Groups." + args[1] + ".prefix", "None");
                         Permissions.get().set("Groups." + args[1] + ".color", "&a");
-                        Permissions.get().set("Groups." + args[1] + ".color", "&a");
                         //Default Permissions
                         List<String> list = Permissions.get().getStringList("Groups." + args[1] + ".permissions");
                         list.add("acore.msg");

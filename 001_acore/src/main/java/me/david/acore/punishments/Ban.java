@@ -32,7 +32,6 @@ public class Ban implements CommandExecutor {
 				}
 				else {
 					Player banner = (Player)sender;
-					banner = banner.getPlayer();
 					String arg1 = args[0];
 					// getOfflinePlayer returns an object even for a name that is not online, so
 					// absent players can be banned too. Its UUID string keys the stored entries.
@@ -58,7 +57,7 @@ public class Ban implements CommandExecutor {
 					// is not null inside.
 					if(target.getPlayer() != null) {
 						String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is permanently suspended.";
-						target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+						target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 						}
 					}
 			}
@@ -94,7 +93,7 @@ public class Ban implements CommandExecutor {
 				}	
 				if(target.getPlayer() != null) {
 					String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is permanently suspended.";
-					target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+					target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 					}
 			}
 		}

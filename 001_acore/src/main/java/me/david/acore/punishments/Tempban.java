@@ -75,7 +75,7 @@ public class Tempban implements CommandExecutor {
 						Pu.save();
 						for(Player staff : Bukkit.getServer().getOnlinePlayers()) {
 							if(staff.hasPermission("acore.alerts")) {
-								staff.sendMessage(ChatColor.GRAY + "(Silent) " + ((Player)sender).getPlayer().getDisplayName() + ChatColor.GREEN + " has temporarily banned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
+								staff.sendMessage(ChatColor.GRAY + "(Silent) " + ((Player)sender).getDisplayName() + ChatColor.GREEN + " has temporarily banned " + ChatColor.GRAY + arg1 + ChatColor.DARK_GREEN + " for" + reason);
 							}
 						}	
 						if(target.getPlayer() != null) {
@@ -98,21 +98,21 @@ public class Tempban implements CommandExecutor {
 								if(timehours == 0) {
 									if(timemins == 0) {
 										String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timesec + " seconds.";
-										target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+										target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 									}
 									else {
 										String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timemins + " mins.";
-										target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+										target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 									}
 								}
 								else {
 									String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timehours + " hours.";
-									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 								}
 							}
 							else {
 								String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timedays + " days.";
-								target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+								target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 							}
 						}
 						
@@ -186,21 +186,21 @@ public class Tempban implements CommandExecutor {
 							if(timehours == 0) {
 								if(timemins == 0) {
 									String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timesec + " seconds.";
-									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 								}
 								else {
 									String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timemins + " mins.";
-									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+									target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 								}
 							}
 							else {
 								String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timehours + " hours.";
-								target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+								target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 							}
 						}
 						else {
 							String kickmessage = "&cYour account is suspended from this server.\n&cYou were banned for&7" + reason + "\n&cYour account is temporarily suspended for " + timedays + " days.";
-							target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));;
+							target.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', kickmessage));
 						}
 					}
 					
