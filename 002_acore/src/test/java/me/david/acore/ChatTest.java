@@ -12,7 +12,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 to 20 and 29: staff and admin chat, reports, messages, chat rules, join and quit. */
+/** Staff and admin chat, reports, messages, chat rules, join and quit. */
 class ChatTest extends ServerTest {
 
     @BeforeEach

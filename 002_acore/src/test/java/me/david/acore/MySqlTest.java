@@ -12,8 +12,8 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: the MySQL connection against this machine's MariaDB, with the database and user that
- * build.sh creates.
+ * The MySQL connection against this machine's MariaDB, with the database and user that build.sh
+ * creates.
  */
 class MySqlTest extends ServerTest {
     static final String CONNECTED = "[console] aCore MYSQL HAS BEEN CONNECTED!";

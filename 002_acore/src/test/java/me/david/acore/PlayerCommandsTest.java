@@ -20,7 +20,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 13, 25, 27 and 28: the player commands, typed by the operator Steve. */
+/** The player commands, typed by the operator Steve. */
 class PlayerCommandsTest extends ServerTest {
     static final String NOT_ONLINE = "[aCore] That player is not online.";
 

@@ -13,7 +13,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 and 22: bans and mutes, from the console and from a player, on join and in chat. */
+/** Bans and mutes, from the console and from a player, on join and in chat. */
 class PunishmentTest extends ServerTest {
     static final String STEVE = CraftServer.offlineUuid("Steve").toString();
     static final String SUSPENDED = "Your account is suspended from this server. | You were banned for";

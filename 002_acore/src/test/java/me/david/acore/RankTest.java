@@ -12,7 +12,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 23 and 24: /rank, /setrank and the rank applied on join. */
+/** /rank, /setrank and the rank applied on join. */
 class RankTest extends ServerTest {
 
     @BeforeEach

@@ -17,7 +17,7 @@ import org.bukkit.craftbukkit.v1_17_R1.Server117;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: enabling aCore on the stand-in server. */
+/** Enabling aCore on the stand-in server. */
 class StartTest extends ServerTest {
 
     @Test
